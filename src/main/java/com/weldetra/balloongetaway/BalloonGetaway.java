@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import net.robotmedia.billing.BillingController;
@@ -49,6 +50,9 @@ public class BalloonGetaway extends Cocos2dxActivity {
 	 * the first onCreate runs.
 	 */
 	public static Context baseContext;
+
+	/** Static like baseContext, so the game's code can show and hide ads. */
+	public static Cocos2dxAd cocos2dxAd;
 	
 	PowerManager.WakeLock wl;
 
@@ -142,7 +146,14 @@ public class BalloonGetaway extends Cocos2dxActivity {
 	        mGLView.setCocos2dxRenderer(new Cocos2dxRenderer());
 	        mGLView.setTextField(edittext);
 
+	        // Ad layout, added after the GL view so that the ad sits above the game
+	        RelativeLayout adLayout = new RelativeLayout(this);
+	        adLayout.setId(R.id.adLayout);
+	        // ...add to FrameLayout
+	        framelayout.addView(adLayout);
+
 	        setContentView(framelayout);
+	        cocos2dxAd = new Cocos2dxAd(this);
 
 		} else {
 			finish();

@@ -1,7 +1,6 @@
 package com.weldetra.balloongetaway;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,11 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.adwhirl.AdWhirlLayout;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -140,5 +143,27 @@ public class BalloonGetawayTest {
 		BalloonGetaway.buyItem1();
 		idle();
 		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void adShowsAtTopThenBottomAndHides() {
+		RelativeLayout adLayout = start().findViewById(R.id.adLayout);
+
+		BalloonGetaway.cocos2dxAd.showAd();
+		View ad = adLayout.getChildAt(0);
+		assertTrue(ad instanceof AdWhirlLayout);
+		int[] rules = ((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules();
+		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
+		assertEquals(View.VISIBLE, adLayout.getVisibility());
+
+		BalloonGetaway.cocos2dxAd.showBottomAd();
+		assertEquals(1, adLayout.getChildCount());
+		assertSame(ad, adLayout.getChildAt(0));
+		rules = ((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules();
+		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
+
+		BalloonGetaway.cocos2dxAd.hideAd();
+		assertEquals(View.INVISIBLE, adLayout.getVisibility());
 	}
 }
